@@ -1,0 +1,5 @@
+package si.garleno.wifianalyzer.repository
+
+import java.io.IOException
+
+class ApiException(message:String): IOException(message)
