@@ -59,7 +59,7 @@ class ApiInterceptor(activityOfInterceptor: Activity) : Interceptor, Interceptor
             if (response.isSuccessful) {
                 onFinish(true)
             } else {
-                onFailure(response.code, (response.code.toString() + " " + response.body?.string()), (chain as RealInterceptorChain).request().url.toString())
+                onFailure(response.code, (response.code.toString() + " " + response.peekBody(Long.MAX_VALUE).string()), (chain as RealInterceptorChain).request().url.toString())
             }
 
             response

@@ -1,6 +1,7 @@
 package si.garleno.wifianalyzer.web
 
 import android.app.Activity
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.security.KeyManagementException
 import java.security.NoSuchAlgorithmException
@@ -28,22 +29,22 @@ interface WebApi {
     companion object{
         // Read from preferences on every access
         private val serverUrl: String?
-            get() = AppPreferences.serverAddressUrl
+            get() = AppPreferences.getServerAddressUrl()
 
-        operator fun invoke(activity:Activity): WebApi {
-
+        fun gson(): Gson {
             val dateSerializer = DateSerializer()
             val dateDeserializer = DateDeserializer()
 
-            val gson = GsonBuilder()
+            return GsonBuilder()
                 .registerTypeAdapter(Date::class.java, dateDeserializer)
                 .registerTypeAdapter(Date::class.java, dateSerializer)
                 .create()
+        }
 
-
+        operator fun invoke(activity:Activity): WebApi {
             return Retrofit.Builder()
                 .baseUrl(serverUrl)
-                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createOkHttpClientBuilder(ApiInterceptor(activity)).build())
                 .build()
