@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart's BarDataSet: a labelled list of bars. */
+/* Stand-in for MPAndroidChart's BarDataSet: a list of bars; its label is taken but not drawn. */
 package com.github.mikephil.charting.data;
 
 import java.util.List;
