@@ -5,12 +5,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.github.mikephil.charting.charts.BarChart
+import java.io.File
+import java.security.KeyStore
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,8 +45,12 @@ class AppTest {
         server.start()
     }
 
+    /** Finishing keeps a request still under way from showing its Toast in the next test. */
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        if (::activity.isInitialized) activity.finish()
+        server.shutdown()
+    }
 
     private fun text(id: Int) = activity.requireViewById<TextView>(id).text.toString()
 
@@ -167,6 +176,36 @@ class AppTest {
         waitUntil { ShadowToast.shownToastCount() == 4 }
         assertTrue(ShadowToast.showedToast("401 denied"))
         assertEquals("401", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun httpsSendsOnlyToATrustedCertificateForTheServersName() {
+        val root = HeldCertificate.Builder().certificateAuthority(0).build()
+        val trustStore = File.createTempFile("trust", ".p12")
+        KeyStore.getInstance("PKCS12").apply { load(null); setCertificateEntry("root", root.certificate) }
+            .store(trustStore.outputStream(), "secret".toCharArray())
+        System.setProperty("javax.net.ssl.trustStore", trustStore.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "secret")
+
+        fun sends(name: String, issuer: HeldCertificate?) = MockWebServer().use { https ->
+            val certificate = HeldCertificate.Builder().addSubjectAlternativeName(name).apply { issuer?.let { signedBy(it) } }.build()
+            https.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
+            https.enqueue(MockResponse().setBody("true"))
+            ShadowToast.reset()
+            openSamplingScreen(https.url("/").toString())
+            click(R.id.button_start_stop)
+            waitUntil { https.requestCount == 1 || ShadowToast.getLatestToast() != null }
+            click(R.id.button_start_stop)
+            https.requestCount == 1
+        }
+        try {
+            assertFalse("self-signed", sends(server.hostName, null))
+            assertFalse("issued for another name", sends("wifi.test", root))
+            assertTrue(sends(server.hostName, root))
+        } finally {
+            System.clearProperty("javax.net.ssl.trustStore")
+            System.clearProperty("javax.net.ssl.trustStorePassword")
+        }
     }
 
     @Test

@@ -1,11 +1,17 @@
 package si.garleno.wifianalyzer.support;
 
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * Provides trust management functionality for SSL/TLS connections.
@@ -14,10 +20,10 @@ import javax.net.ssl.X509TrustManager;
  */
 public class TrustManager {
     /**
-     * Creates an array containing a wildcard X509TrustManager that accepts all certificates.
-     * <p><strong>Warning:</strong> This implementation trusts all certificates without validation.</p>
+     * Creates an array containing a wildcard X509TrustManager that checks server certificates
+     * with the platform's default trust manager.
      *
-     * @return Array containing a custom X509TrustManager that trusts all certificates.
+     * @return Array containing a custom X509TrustManager that trusts the platform's trusted certificates.
      */
     public static X509TrustManager[] getWildcardTrustManager() {
         return new X509TrustManager[]{
@@ -32,7 +38,15 @@ public class TrustManager {
                     public void checkServerTrusted(
                             X509Certificate[] chain,
                             String authType
-                    ) throws CertificateException {}
+                    ) throws CertificateException {
+                        try {
+                            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                            factory.init((KeyStore) null);
+                            ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(chain, authType);
+                        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+                            throw new CertificateException(e);
+                        }
+                    }
 
                     /**
                      * Returns an empty array of X509Certificates.
@@ -52,7 +66,7 @@ public class TrustManager {
      * <p>
      * This verifier extracts the Common Name (CN) from the certificate's subject
      * and performs wildcard matching against the requested hostname, or accepts
-     * the host if it equals the session's peer host.
+     * the host if OkHttp's hostname check finds it in the certificate.
      * </p>
      *
      * @return A HostnameVerifier that supports wildcard certificates
@@ -71,7 +85,7 @@ public class TrustManager {
                 //replace * with .*? for wildcard matching
                 return
                         hostname.matches(CN.replace("*",".*?")) ||
-                                session.getPeerHost().equals(hostname);
+                                OkHostnameVerifier.INSTANCE.verify(hostname, session);
 
             } catch (SSLPeerUnverifiedException e) {
                 e.printStackTrace();
