@@ -183,7 +183,7 @@ class AppTest {
         val root = HeldCertificate.Builder().certificateAuthority(0).build()
         val trustStore = File.createTempFile("trust", ".p12")
         KeyStore.getInstance("PKCS12").apply { load(null); setCertificateEntry("root", root.certificate) }
-            .store(trustStore.outputStream(), "secret".toCharArray())
+            .let { keyStore -> trustStore.outputStream().use { keyStore.store(it, "secret".toCharArray()) } }
         System.setProperty("javax.net.ssl.trustStore", trustStore.path)
         System.setProperty("javax.net.ssl.trustStorePassword", "secret")
 
