@@ -16,7 +16,6 @@ import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
-import okhttp3.internal.http.RealInterceptorChain
 import okhttp3.internal.http2.ConnectionShutdownException
 
 import si.garleno.wifianalyzer.preferences.AppPreferences
@@ -34,9 +33,9 @@ class ApiInterceptor(activityOfInterceptor: Activity) : Interceptor, Interceptor
         /* **************************************************************************************************** */
         val username = AppPreferences.getUsername()
         val password = AppPreferences.getPassword()
-        var calculateMD5Password: String? = password?.let { calculateMD5(it) }
+        val calculateMD5Password: String? = password?.let { calculateMD5(it) }
 
-        var originalRequest = chain.request()
+        val originalRequest = chain.request()
 
         /* **************************************************************************************************** */
         /* * start */
@@ -59,7 +58,7 @@ class ApiInterceptor(activityOfInterceptor: Activity) : Interceptor, Interceptor
             if (response.isSuccessful) {
                 onFinish(true)
             } else {
-                onFailure(response.code, (response.code.toString() + " " + response.peekBody(Long.MAX_VALUE).string()), (chain as RealInterceptorChain).request().url.toString())
+                onFailure(response.code, (response.code.toString() + " " + response.peekBody(Long.MAX_VALUE).string()), chain.request().url.toString())
             }
 
             response
@@ -68,9 +67,7 @@ class ApiInterceptor(activityOfInterceptor: Activity) : Interceptor, Interceptor
 
             e.printStackTrace()
 
-            var message = ""
-
-            message = when {
+            val message = when {
                 e is SocketTimeoutException -> {
                     "Timeout - Please check your internet connection"
                 }
