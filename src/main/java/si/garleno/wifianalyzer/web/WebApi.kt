@@ -58,12 +58,11 @@ interface WebApi {
             clientBuilder.interceptors().add(interceptor)
 
             clientBuilder.connectTimeout(2000, TimeUnit.MILLISECONDS)
-            clientBuilder.readTimeout((10000).toLong(), TimeUnit.MILLISECONDS)
-            clientBuilder.writeTimeout((10000).toLong(), TimeUnit.MILLISECONDS)
+            clientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS)
+            clientBuilder.writeTimeout(10000, TimeUnit.MILLISECONDS)
             clientBuilder.connectionPool(ConnectionPool(5, 5000, TimeUnit.MILLISECONDS))
-            val mHostnameVerifier = TrustManager.wildcardHostnameVerifier()
-            clientBuilder.hostnameVerifier(mHostnameVerifier)
-            val mWildcardTrustManager = TrustManager.getWildcardTrustManager()
+            clientBuilder.hostnameVerifier(TrustManager.wildcardHostnameVerifier())
+            val wildcardTrustManager = TrustManager.getWildcardTrustManager()
 
 
             var sslContext: SSLContext? = null
@@ -71,7 +70,7 @@ interface WebApi {
 
             try {
                 sslContext = SSLContext.getInstance("TLSv1.2")
-                sslContext!!.init(null, mWildcardTrustManager, SecureRandom())
+                sslContext.init(null, wildcardTrustManager, SecureRandom())
             } catch (e: NoSuchAlgorithmException) {
                 e.printStackTrace()
             } catch (e: KeyManagementException) {
@@ -79,8 +78,8 @@ interface WebApi {
             }
 
             if (sslContext != null) {
-                val sslSocketFactory = sslContext!!.socketFactory
-                val trustManager = mWildcardTrustManager[0]
+                val sslSocketFactory = sslContext.socketFactory
+                val trustManager = wildcardTrustManager[0]
 
                 clientBuilder.sslSocketFactory(sslSocketFactory, trustManager)
             }
