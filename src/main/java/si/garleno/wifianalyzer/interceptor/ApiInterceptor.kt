@@ -137,7 +137,7 @@ class ApiInterceptor(activityOfInterceptor: Activity) : Interceptor, Interceptor
         }
     }
 
-    override fun onFailure(statusCode: Int, errorMessage: String?, ApiEndPoint: String) {
+    override fun onFailure(statusCode: Int, errorMessage: String?, apiEndPoint: String) {
         Handler(Looper.getMainLooper()).post {
             //check if activity is destroyed
             if (mActivity.isDestroyed) {

@@ -7,5 +7,5 @@ interface InterceptorEventsInterface {
 
     fun onFinish(isErrorHandled: Boolean)
 
-    fun onFailure(statusCode: Int, errorMessage: String?, ApiEndPoint: String)
+    fun onFailure(statusCode: Int, errorMessage: String?, apiEndPoint: String)
 }
