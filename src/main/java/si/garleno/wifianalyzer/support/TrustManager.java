@@ -75,16 +75,16 @@ public class TrustManager {
         return (hostname, session) -> {
             try {
                 String issuedTo = session.getPeerPrincipal().getName();
-                String CN = "";
+                String commonName = "";
 
-                for (String x : issuedTo.split(",")) {
-                    if (x.contains("CN="))
-                        CN = x.trim().replace("CN=", "");
+                for (String part : issuedTo.split(",")) {
+                    if (part.contains("CN="))
+                        commonName = part.trim().replace("CN=", "");
                 }
 
                 //replace * with .*? for wildcard matching
                 return
-                        hostname.matches(CN.replace("*",".*?")) ||
+                        hostname.matches(commonName.replace("*",".*?")) ||
                                 OkHostnameVerifier.INSTANCE.verify(hostname, session);
 
             } catch (SSLPeerUnverifiedException e) {
